@@ -367,7 +367,7 @@ public class Ranjan_4Run extends PApplet {
                 // slowdown that first happens at time 3000, the common multiple of 60 and 1000.
                 // count stops falling once it is below 20, so its floor is 18.
                 if (tick == count && speed >= 1) {
-                    shots.add(new enemyShot(floor(random(1, 8)), 1, 5));// lanes 1 to 7
+                    shots.add(new enemyShot(floor(random(1, 9)), 1, 5));// lanes 1 to 8
                     tick = 0;
                     shots.get(shots.size()-1).setup();
                     if (time % 1000 == 0 && time != 0) {
@@ -376,7 +376,7 @@ public class Ranjan_4Run extends PApplet {
                         }
                     }
                 } else if (tick == 100) {
-                    shots.add(new enemyShot(floor(random(1, 8)), 1, 5));//first is the spawn lane, second the damage and third the size
+                    shots.add(new enemyShot(floor(random(1, 9)), 1, 5));//first is the spawn lane, second the damage and third the size
                     tick = 0;
                     shots.get(shots.size()-1).setup();
                     if (time % 1000 == 0 && time != 0) {
