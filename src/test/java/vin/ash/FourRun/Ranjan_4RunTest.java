@@ -32,25 +32,24 @@ class Ranjan_4RunTest {
     static final float FULL = PApplet.PI / 2 + PApplet.PI;
     Ranjan_4Run s;
 
-    Ranjan_4Run launch(String... args) {
+    void launch(String... args) {
         s = Launcher.start(args);
         while (s.frameCount < 1) {
-            Thread.onSpinWait();
+            Thread.yield();
         }
         s.noLoop();
         s.frameRate(1000);
         s.randomSeed(4);
         step(2);
-        return s;
     }
 
-    // Runs n frames and waits for each to finish.
+    // Runs n frames and waits for each to finish; frameCount rises once a frame is drawn.
     void step(int n) {
         for (int i = 0; i < n; i++) {
             int frame = s.frameCount;
             s.redraw();
             while (s.frameCount == frame) {
-                Thread.onSpinWait();
+                Thread.yield();
             }
         }
     }
@@ -66,11 +65,10 @@ class Ranjan_4RunTest {
         step(1);
     }
 
-    Ranjan_4Run play() {
+    void play() {
         launch();
         tap(100, 100);
         step(1);
-        return s;
     }
 
     Window window() {
