@@ -86,6 +86,18 @@ class Ranjan_4RunTest {
         return (FloatControl) clip().getControl(FloatControl.Type.MASTER_GAIN);
     }
 
+    // A shot of the sketch's own kind, set up on a lane and in play.
+    Ranjan_4Run.enemyShot shoot(int lane) {
+        Ranjan_4Run.enemyShot shot = s.new enemyShot(lane, 1, 5);
+        shot.setup();
+        s.shots.add(shot);
+        return shot;
+    }
+
+    void windowEvent(int id) {
+        window().dispatchEvent(new WindowEvent(window(), id));
+    }
+
     Ranjan_4Run.enemyShot newest() {
         return s.shots.get(s.shots.size() - 1);
     }
@@ -189,10 +201,8 @@ class Ranjan_4RunTest {
     @Test
     void aShotOnThePlayerCostsAHeartAndAddsCharge() {
         play();
-        Ranjan_4Run.enemyShot shot = s.new enemyShot(1, 1, 5);
-        shot.setup();
+        Ranjan_4Run.enemyShot shot = shoot(1);
         shot.yPos = 70 * s.displayWidth / 200.0F;
-        s.shots.add(shot);
         float charge = s.charge;
         step(1);
         assertEquals(2, s.p1.health);
@@ -229,10 +239,8 @@ class Ranjan_4RunTest {
     @Test
     void shotsLeaveTheBoardPastItsEdge() {
         play();
-        Ranjan_4Run.enemyShot shot = s.new enemyShot(7, 1, 5);
-        shot.setup();
+        Ranjan_4Run.enemyShot shot = shoot(7);
         shot.xPos = 204.5F * s.displayWidth / 200.0F;
-        s.shots.add(shot);
         step(1);
         assertFalse(s.shots.contains(shot));
     }
@@ -264,9 +272,7 @@ class Ranjan_4RunTest {
     @Test
     void aFullDialReversesTheShotsOnATapOrSpace() {
         play();
-        Ranjan_4Run.enemyShot shot = s.new enemyShot(1, 1, 5);
-        shot.setup();
-        s.shots.add(shot);
+        Ranjan_4Run.enemyShot shot = shoot(1);
         step(1);
         float y = shot.yPos;
         tap(25, 175);
@@ -359,13 +365,13 @@ class Ranjan_4RunTest {
     void minimisingSilencesTheMusicUnlessMutedOnRestore() throws Exception {
         play();
         tap(175, 180);
-        window().dispatchEvent(new WindowEvent(window(), WindowEvent.WINDOW_ICONIFIED));
+        windowEvent(WindowEvent.WINDOW_ICONIFIED);
         assertSilent();
-        window().dispatchEvent(new WindowEvent(window(), WindowEvent.WINDOW_DEICONIFIED));
+        windowEvent(WindowEvent.WINDOW_DEICONIFIED);
         assertEquals(0, gain().getValue());
         tap(175, 180);
-        window().dispatchEvent(new WindowEvent(window(), WindowEvent.WINDOW_ICONIFIED));
-        window().dispatchEvent(new WindowEvent(window(), WindowEvent.WINDOW_DEICONIFIED));
+        windowEvent(WindowEvent.WINDOW_ICONIFIED);
+        windowEvent(WindowEvent.WINDOW_DEICONIFIED);
         assertSilent();
     }
 }
