@@ -97,6 +97,9 @@ public class Ranjan_4Run extends PApplet {
         if (lines[0].equals("false")) {
             println("a");
             tut = createWriter("setting.txt");
+            // createWriter empties setting.txt, so its lines are written back and the file closed
+            tut.println(join(lines, "\n"));
+            tut.close();
             tutorial = true;
             tut1 = true;
         }

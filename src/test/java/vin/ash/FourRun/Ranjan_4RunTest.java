@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.sound.sampled.Clip;
@@ -346,9 +347,12 @@ class Ranjan_4RunTest {
         for (Path file : Files.newDirectoryStream(Path.of("data"))) {
             Files.copy(file, dir.resolve(file));
         }
-        Files.writeString(dir.resolve("data/setting.txt"), "false\n");
+        // in the sketch folder, where the tutorial writes it back
+        Files.delete(dir.resolve("data/setting.txt"));
+        Files.writeString(dir.resolve("setting.txt"), "false\n");
         launch("--sketch-path=" + dir);
         assertTrue(s.tutorial);
+        assertEquals(List.of("false"), Files.readAllLines(dir.resolve("setting.txt")));
         tap(100, 100);
         step(101);
         assertTrue(s.shots.isEmpty());
