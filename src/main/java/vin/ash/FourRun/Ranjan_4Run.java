@@ -559,11 +559,11 @@ public class Ranjan_4Run extends PApplet {
             if (mouseX > 45*((float) displayWidth / 200.0F) && mouseY > 45*((float) displayWidth / 200.0F)) {
                 if (mouseX < 100*((float) displayWidth / 200.0F) && mouseY < 100*((float) displayWidth / 200.0F)) {
                     if (p1.square == 2) {// if square is top right
-                        float plusY = p1.xPos - 60F;
+                        float plusX = p1.xPos - 60F;
                         if (!p1.leftBack) {
                             p1.leftBack = true;
                         }
-                        while (p1.xPos > plusY) {
+                        while (p1.xPos > plusX) {
                             p1.xPos = p1.xPos - 10F;
                             stroke(0);
                             fill(r1, g1, b1);
