@@ -260,7 +260,7 @@ public class Ranjan_4Run extends PApplet {
                         trans4 = trans4 - 15;
                     }
                     fill(255, 255, 255, trans4);
-                    ellipse((25)*((float) displayWidth / 200.0F), 175*((float) displayWidth / 200.0F), anrad*((float) displayWidth / 200.0F), anrad*((float) displayWidth / 200.0F));
+                    ellipse(25*((float) displayWidth / 200.0F), 175*((float) displayWidth / 200.0F), anrad*((float) displayWidth / 200.0F), anrad*((float) displayWidth / 200.0F));
                     fill(255);
                     arc((float)displayWidth / 200.0F*25, (float)displayWidth / 200.0F*175, (float)displayWidth / 200.0F*20, (float)displayWidth / 200.0F*20, -(PI / 2), charge);
                     fill(100);
