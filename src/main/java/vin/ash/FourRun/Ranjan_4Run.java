@@ -8,7 +8,7 @@ import processing.core.PImage;
 import processing.sound.SoundFile;
 
 public class Ranjan_4Run extends PApplet {
-    // //Health
+    //Health
     PImage heart1;
     PImage heart2;
     PImage heart3;
@@ -28,14 +28,14 @@ public class Ranjan_4Run extends PApplet {
     String[] lines = new String[1];
     Boolean tutorial = false;
     Boolean startup = true;
-    // //Shots
+    //Shots
     ArrayList<enemyShot> shots = new ArrayList<>();
     int r1 = 255, g1 = 0, b1 = 255;
     /**
      * Empty dial: -PI/2 points to twelve o'clock, where the arc starts.
      */
     float charge = -(PI/2);
-    // //Stuff
+    //Stuff
     int trans = 0, trans1 = 0, trans2 = 0, wait = 0;
     boolean muted = true;
     float speed = 1;
@@ -46,7 +46,7 @@ public class Ranjan_4Run extends PApplet {
     float trans4 = 255;
     float ratio = 1080 / 200;
 
-    // //Stuff
+    //Stuff
     boolean justAfterRestart = false;
     ArrayList<enemyShot> enemyShots = new ArrayList<>();
     Player p1 = new Player();
